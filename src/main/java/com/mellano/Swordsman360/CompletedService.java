@@ -54,10 +54,11 @@ public class CompletedService extends Service {
 		    		c.setTime(d);
 		    		int thishour = c.get(Calendar.HOUR_OF_DAY);
 		    		int thisminute = c.get(Calendar.MINUTE);	
-					int BeingSecond = BeingTime;
-					int EndSecond = EndTime;
-					// Seconds since midnight to the minute, so 14:30 gives 52200, the unit
-					// BeingTime and EndTime use.
+					// BeingTime and EndTime are minutes of the day; converted to seconds as Wulin
+					// does.
+					int BeingSecond = BeingTime*60;
+					int EndSecond = EndTime*60;
+					// Seconds since midnight to the minute, so 14:30 gives 52200.
 					int thisSecond = thishour*60*60 + thisminute*60;		
 					for ( int i = 0; i < count; i++ )
 					{

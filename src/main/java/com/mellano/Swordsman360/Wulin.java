@@ -178,13 +178,13 @@ public class Wulin extends Cocos2dxActivity {
 
       			AlarmManager am = (AlarmManager) mtext.getSystemService(mtext.ALARM_SERVICE);
    			
-     			// Alarms are matched by action and request code, not by extras, so this cancels
-     			// request codes 0 to 29. Alarms set with index 30 or higher are not cancelled
-     			// here.
+     			// Alarms are matched by action, request code and flags, not by extras, so this
+     			// cancels request codes 0 to 29. Alarms set with index 30 or higher are not
+     			// cancelled here.
      			for (int i=0; i<30; i++){	
      				intent = new Intent(MT_ACTION);
      				intent.putExtra("message", "");
-     				PendingIntent pi = PendingIntent.getBroadcast(mtext, i,intent,i);
+     				PendingIntent pi = PendingIntent.getBroadcast(mtext, i,intent,0);
      				am.cancel(pi);
      			}
      			int localCount = GetMessage.getLocalCount();

@@ -533,7 +533,7 @@ public class Wulin extends Cocos2dxActivity {
 
 		bundle.putInt("function_code", 1);
 
-		Intent intent = new Intent(mtext, Wulin.class);
+		Intent intent = new Intent(mtext, ContainerActivity.class);
 		intent.putExtras(bundle);
 		return intent;
 	}

@@ -145,6 +145,11 @@ public class Wulin extends Cocos2dxActivity {
     			intent.putExtra("webUrl", murl1);
     			startActivity(intent);
                 break;
+            case TOP_UP:
+            	intent = new Intent(mtext, WebLayer.class);
+    			intent.putExtra("webUrl", message);
+    			startActivity(intent);
+                break;
             case FINISHGAME:
             	AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
              	builder1.setTitle("提示"); 

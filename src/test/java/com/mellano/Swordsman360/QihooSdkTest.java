@@ -88,12 +88,17 @@ public class QihooSdkTest {
 		assertEquals("auth-1", GetMessage.getMNumber());
 	}
 
+	/** The game pays 6 for its player m-9 on server s3. */
+	private static void pay() {
+		GetMessage.qihooPay("token-1", "qid-1", "m-9", "s3", "笑傲武林", 6);
+		idle();
+	}
+
 	@Test
 	public void qihooPaySendsThePayFieldsAndPaidUpdatesTheGame() {
 		Matrix.answer = "{\"error_code\":0}";
 		int updates = NativeGame.updateActionCalls;
-		GetMessage.qihooPay("token-1", "qid-1", "m-9", "s3", "笑傲武林", 6);
-		idle();
+		pay();
 		Bundle pay = sdkScreen(2);
 		assertEquals("token-1", pay.getString("access_token"));
 		assertEquals("qid-1", pay.getString("qihoo_user_id"));
@@ -106,13 +111,11 @@ public class QihooSdkTest {
 	@Test
 	public void unpaidUpdatesNothingAndAnUnknownCodeShowsTheFormatError() {
 		int updates = NativeGame.updateActionCalls;
-		GetMessage.qihooPay("token-1", "qid-1", "m-9", "s3", "笑傲武林", 6);
-		idle();
+		pay();
 		assertEquals(0, ShadowToast.shownToastCount());
 
 		Matrix.answer = "{\"error_code\":7}";
-		GetMessage.qihooPay("token-1", "qid-1", "m-9", "s3", "笑傲武林", 6);
-		idle();
+		pay();
 		assertEquals(dataFormatError(), ShadowToast.getTextOfLatestToast());
 		assertEquals(updates, NativeGame.updateActionCalls);
 	}

@@ -18,13 +18,18 @@ import org.robolectric.shadows.ShadowPowerManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartWulin {
-	@Test
-	public void start() throws Exception {
+	/** The MAIN/LAUNCHER intent of the package, made explicit by the PackageManager (the manifest). */
+	static Intent launchIntent() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+		return launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+	}
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = launchIntent();
+		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity started = Robolectric.buildActivity(type, launch).setup().get();
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		System.out.println("Started " + started.getClass().getName() + "; wake lock held: "

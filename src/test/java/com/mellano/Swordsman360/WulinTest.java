@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.PowerManager;
 
 import java.lang.reflect.Field;
@@ -15,17 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WulinTest {
 	/** Starts the launcher Activity as Android's launcher does: the manifest decides which. */
 	static Wulin start() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-		assertEquals(Wulin.class.getName(), info.activityInfo.name);
-		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		Intent launch = StartWulin.launchIntent();
+		assertEquals(Wulin.class.getName(), launch.getComponent().getClassName());
 		return Robolectric.buildActivity(Wulin.class, launch).setup().get();
 	}
 

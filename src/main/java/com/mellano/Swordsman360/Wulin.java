@@ -100,6 +100,21 @@ public class Wulin extends Cocos2dxActivity {
         mHandler = new MainHandler();
         
     }
+
+	@Override
+	protected void onPause() {
+		// Lets the device sleep while the game is in the background; onResume takes the locks back.
+		sWakeLock.release();
+		sWifiLock.release();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sWakeLock.acquire();
+		sWifiLock.acquire();
+	}
 	
 	
 	
@@ -282,8 +297,8 @@ public class Wulin extends Cocos2dxActivity {
         }
     
     private static void acquireWakeLock(final Context context) {
-        // The locks are static, so they are created once per process. Every onCreate acquires both
-        // again.
+        // The locks are static, so they are created once per process. They are not reference
+        // counted: one release in onPause lets go of them however often onCreate acquired them.
         if (sWakeLock == null) {
             // Create a new wake lock...
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -292,6 +307,8 @@ public class Wulin extends Cocos2dxActivity {
             // Create a new wifi lock...
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             sWifiLock = wm.createWifiLock("com.mellano.Wulin.WifiLock");
+            sWakeLock.setReferenceCounted(false);
+            sWifiLock.setReferenceCounted(false);
         }
         // Acquire the lock...
         sWakeLock.acquire();

@@ -1,6 +1,7 @@
 package com.mellano.Swordsman360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WulinTest {
@@ -33,5 +35,24 @@ public class WulinTest {
 		Field wakeLock = Wulin.class.getDeclaredField("sWakeLock");
 		wakeLock.setAccessible(true);
 		assertTrue(((PowerManager.WakeLock) wakeLock.get(null)).isHeld());
+	}
+
+	/** Whether Wulin's static wake or wifi lock is held. */
+	private static boolean held(String name) throws Exception {
+		Field field = Wulin.class.getDeclaredField(name);
+		field.setAccessible(true);
+		Object lock = field.get(null);
+		return (Boolean) lock.getClass().getMethod("isHeld").invoke(lock);
+	}
+
+	@Test
+	public void locksAreLetGoInTheBackgroundAndTakenBackOnReturn() throws Exception {
+		ActivityController<Wulin> controller = Robolectric.buildActivity(Wulin.class, StartWulin.launchIntent()).setup();
+		controller.recreate().pause();
+		assertFalse(held("sWakeLock"));
+		assertFalse(held("sWifiLock"));
+		controller.resume();
+		assertTrue(held("sWakeLock"));
+		assertTrue(held("sWifiLock"));
 	}
 }

@@ -59,8 +59,7 @@ public class GetMessage {
 	} 
 	public static void sdklogin()
 	{
-		// 8: 360 SDK login message
-        Wulin.mHandler.sendEmptyMessage(8);	
+        Wulin.mHandler.sendEmptyMessage(Wulin.INITSDK);	
 	}
 	public static void realNameRegister(String qihooUserId)
 	{
@@ -88,8 +87,7 @@ public class GetMessage {
 	}
 	public static void finishgame()
 	{
-		// 2: quit game message
-		Wulin.mHandler.sendEmptyMessage(2);	
+		Wulin.mHandler.sendEmptyMessage(Wulin.FINISHGAME);	
 	}
 
 }

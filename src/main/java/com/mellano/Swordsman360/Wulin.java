@@ -47,10 +47,7 @@ public class Wulin extends Cocos2dxActivity {
 		System.loadLibrary("game");
 	}
 	
-	/**
-	 * Message codes dispatched by MainHandler. The static entry points build some of them as 0
-	 * plus a constant, so the values must stay distinct and match those sums.
-	 */
+	/** Message codes dispatched by MainHandler; the values must stay distinct. */
 	public final static byte OPURL = 1;
 	public final static byte FINISHGAME = 2;
 	public final static byte LOCAL_MSG = 4;
@@ -134,16 +131,12 @@ public class Wulin extends Cocos2dxActivity {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        int what =0;
-        // 0 + 1 equals OPURL.
-        mHandler.sendEmptyMessage(what+1);
+        mHandler.sendEmptyMessage(OPURL);
     }
     
     public static void openTopUpView(String call){
     	message= call;
-        int what =0;
-        // 0 + 3 equals TOP_UP.
-        mHandler.sendEmptyMessage(what+3);
+        mHandler.sendEmptyMessage(TOP_UP);
     }
 	
     public class MainHandler extends Handler {
@@ -316,8 +309,7 @@ public class Wulin extends Cocos2dxActivity {
     }
     
     public static void localMsg() {
-        int what = 0;
-        mHandler.sendEmptyMessage(LOCAL_MSG+what);
+        mHandler.sendEmptyMessage(LOCAL_MSG);
     }
     
     

@@ -13,7 +13,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Bundle bData = intent.getExtras();
 			Intent serverIntent=new Intent("com.mellano.swordsman360.START_SREVER");		
 			// Without extras there is no message text, so no service starts.
-			if ( serverIntent != null  && bData != null){
+			if ( bData != null){
 				serverIntent.putExtras(bData);
 				context.startService(serverIntent);		
 			}			

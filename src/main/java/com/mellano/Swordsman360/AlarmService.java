@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -32,8 +31,6 @@ public class AlarmService extends Service {
 		super.onStart(intent, startId); 
 			
 		
-		SharedPreferences settings = getSharedPreferences("setting", 0);
-		settings.getInt("count", 0);
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService (NOTIFICATION_SERVICE);
         int icon = R.drawable.icon;
         CharSequence tickerText = "《笑傲武林》";

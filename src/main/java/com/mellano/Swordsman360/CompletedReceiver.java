@@ -10,8 +10,7 @@ public class CompletedReceiver extends BroadcastReceiver {
 		// On BOOT_RECEIVER, starts CompletedService to re-arm the stored reminders.
 		if("com.mellano.swordsman360.BOOT_RECEIVER".equals(intent.getAction())){
 			Intent serverIntent=new Intent(CompletedService.SERVER);		
-			if ( serverIntent != null )
-				context.startService(serverIntent);		
+			context.startService(serverIntent);		
 		}
 	}
 }

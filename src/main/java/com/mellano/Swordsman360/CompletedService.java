@@ -50,8 +50,7 @@ public class CompletedService extends Service {
 				{					
 					AlarmManager am = (AlarmManager) getSystemService ( ALARM_SERVICE );		
 		    		Calendar c = Calendar.getInstance();
-		    		Date d = new Date();
-		    		c.setTime(d);
+		    		c.setTime(new Date());
 		    		int thishour = c.get(Calendar.HOUR_OF_DAY);
 		    		int thisminute = c.get(Calendar.MINUTE);	
 					// BeingTime and EndTime are minutes of the day; converted to seconds as Wulin
@@ -62,8 +61,8 @@ public class CompletedService extends Service {
 					int thisSecond = thishour*60*60 + thisminute*60;		
 					for ( int i = 0; i < count; i++ )
 					{
-						long DelaySecond = settings.getInt("DelaySecond" + String.valueOf(i), 0);
-						String SendCont =  settings.getString("SendCont" + String.valueOf(i), "");	
+						long DelaySecond = settings.getInt("DelaySecond" + i, 0);
+						String SendCont =  settings.getString("SendCont" + i, "");	
 						// Non-positive delays are skipped.
 						if ( DelaySecond > 0 )
 						{

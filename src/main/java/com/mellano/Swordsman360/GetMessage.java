@@ -45,8 +45,7 @@ public class GetMessage {
 	public static String getAndroidId()
 	{  
        // Reads "android_id" and needs Wulin.mtext set before the first call.
-       String a_id = Settings.System.getString(Wulin.mtext.getContentResolver(), "android_id");
-       return  a_id;  
+       return Settings.System.getString(Wulin.mtext.getContentResolver(), "android_id");
 	} 
 	public static void localMsg()
 	{

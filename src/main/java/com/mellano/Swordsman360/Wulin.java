@@ -243,10 +243,8 @@ public class Wulin extends Cocos2dxActivity {
      						 // Request code i with FLAG_UPDATE_CURRENT replaces the message extra
      						 // of any pending alarm with the same index.
      						 PendingIntent pi = PendingIntent.getBroadcast(mtext, i,intent,PendingIntent.FLAG_UPDATE_CURRENT);
-     						 // The 1000L factor makes the millisecond product long, so large
-     						 // delays do not overflow int. RTC_WAKEUP fires even when the device
-     						 // sleeps.
-     						 am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000L*(long)setSec, pi);
+     						 // RTC_WAKEUP fires even when the device sleeps.
+     						 am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000L*setSec, pi);
      					}
      				}
      				// All entries are committed together after the loop.
@@ -318,8 +316,7 @@ public class Wulin extends Cocos2dxActivity {
     	WifiInfo wifiinfo = wifiService == null ? null :wifiService.getConnectionInfo();
 		// Returns the Wi-Fi MAC address, not an IP. Null when the Wi-Fi service or connection info
 		// is unavailable.
-		String mac = wifiinfo == null ? null : wifiinfo.getMacAddress();
-		return mac;
+		return wifiinfo == null ? null : wifiinfo.getMacAddress();
     }
     
 	/**
@@ -327,8 +324,7 @@ public class Wulin extends Cocos2dxActivity {
 	 */
 	private IDispatcherCallback mLoginCallback = new IDispatcherCallback() {
 		public void onFinished(String data) {
-			String authorizationCode = Wulin.this.parseAuthorizationCode(data);
-			_authorizationCode = authorizationCode;
+			_authorizationCode = Wulin.this.parseAuthorizationCode(data);
 		}
 	};
 	
@@ -377,8 +373,7 @@ public class Wulin extends Cocos2dxActivity {
 	
 	private IDispatcherCallback mAccountSwitchCallback = new IDispatcherCallback() {
 		public void onFinished(String data) {
-			String authorizationCode = Wulin.this.parseAuthorizationCode(data);
-			_authorizationCode = authorizationCode;
+			_authorizationCode = Wulin.this.parseAuthorizationCode(data);
 		}
 	};
 	
@@ -447,8 +442,7 @@ public class Wulin extends Cocos2dxActivity {
 
 	private IDispatcherCallback mRealNameRegisterCallback = new IDispatcherCallback() {
 		public void onFinished(String data) {
-			String authorizationCode = Wulin.this.parseAuthorizationCode(data);
-			_authorizationCode = authorizationCode;
+			_authorizationCode = Wulin.this.parseAuthorizationCode(data);
 		}
 	};
 
@@ -477,7 +471,6 @@ public class Wulin extends Cocos2dxActivity {
 				json = new JSONObject(data);
 				// A missing "which" yields -1 and so takes the quit path.
 				int which = json.optInt("which", -1);
-				json.optString("label");
 
 				// Only 0 keeps the game running.
 				if (which == 0) {
@@ -513,8 +506,7 @@ public class Wulin extends Cocos2dxActivity {
 	private IDispatcherCallback mBindPhoneNumCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-            String authorizationCode = parseAuthorizationCode(data);
-                _authorizationCode = authorizationCode;
+            _authorizationCode = parseAuthorizationCode(data);
 		}
 	};
 
@@ -592,10 +584,8 @@ public class Wulin extends Cocos2dxActivity {
 			if (isFixPay) {
 				// Price is multiplied by 100 and sent as text, for example 6 becomes "600". A
 				// non-fixed pay sends "0".
-				int PriceVal = _PriceVal * 100;
-					moneyAmount = PriceVal+"";
-					QihooPayInfo ob = getQihooPay(moneyAmount,Token,mQid); 
-					return ob;
+				moneyAmount = _PriceVal * 100 + "";
+				return getQihooPay(moneyAmount,Token,mQid);
 			} else {
 				moneyAmount = "0";				
 			}

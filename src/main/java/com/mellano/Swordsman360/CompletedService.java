@@ -33,7 +33,7 @@ public class CompletedService extends Service {
 		super.onStart(intent, startId); 
 			
 		
-		SharedPreferences settings = getSharedPreferences("setting", 0);
+		SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 		int count = settings.getInt("count", 0);
 		// A missing or zero count leaves nothing to schedule.
 		if ( count > 0 )

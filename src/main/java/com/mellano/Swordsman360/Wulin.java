@@ -184,12 +184,12 @@ public class Wulin extends Cocos2dxActivity {
             	
             	// The stored schedule is wiped before being rewritten, so entries from an earlier
             	// call with a larger count never survive.
-            	SharedPreferences mPreferences = mtext.getSharedPreferences(rmsname, mtext.MODE_WORLD_READABLE);
+            	SharedPreferences mPreferences = mtext.getSharedPreferences(rmsname, Context.MODE_WORLD_READABLE);
       			SharedPreferences.Editor editor = mPreferences.edit(); 			//获取编辑器
       			editor.clear();
       			editor.commit();
 
-      			AlarmManager am = (AlarmManager) mtext.getSystemService(mtext.ALARM_SERVICE);
+      			AlarmManager am = (AlarmManager) mtext.getSystemService(Context.ALARM_SERVICE);
    			
      			// Alarms are matched by action, request code and flags, not by extras, so this
      			// cancels request codes 0 to 29. Alarms set with index 30 or higher are not

@@ -61,7 +61,7 @@ public class ReminderTest {
 	}
 
 	private SharedPreferences setting() {
-		return app.getSharedPreferences("setting", 0);
+		return app.getSharedPreferences("setting", Context.MODE_PRIVATE);
 	}
 
 	/** Each alarm as its text @ whole seconds from now, sorted. */

@@ -44,8 +44,8 @@ public class GetMessage {
 	
 	public static String getAndroidId()
 	{  
-       // Reads "android_id" and needs Wulin.mtext set before the first call.
-       return Settings.System.getString(Wulin.mtext.getContentResolver(), "android_id");
+       // Reads "android_id" and needs Wulin.mContext set before the first call.
+       return Settings.System.getString(Wulin.mContext.getContentResolver(), "android_id");
 	} 
 	public static void localMsg()
 	{

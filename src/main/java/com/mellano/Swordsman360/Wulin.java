@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Hosts the native game and bridges its static calls to Android UI and 360 SDK screens. All state
  * is held in static fields, so only the most recently created instance is reachable through
- * mActivity, mtext and mHandler.
+ * mActivity, mContext and mHandler.
  */
 public class Wulin extends Cocos2dxActivity {
 
@@ -73,7 +73,7 @@ public class Wulin extends Cocos2dxActivity {
 	public static String message;
 	public static String murl1;
 	public static String _authorizationCode;
-	public static Context mtext;
+	public static Context mContext;
 	public static Handler mHandler;
 	
 	public static Wulin mActivity;
@@ -88,9 +88,9 @@ public class Wulin extends Cocos2dxActivity {
         
         // Set before acquireWakeLock and the handler so static entry points can use them. Every
         // static method that posts to mHandler requires onCreate to have run first.
-        mtext = this;
+        mContext = this;
         mActivity = this;
-        acquireWakeLock(mtext);
+        acquireWakeLock(mContext);
         
         // Created on the thread running onCreate, so work posted through the static methods runs
         // on that thread.
@@ -149,12 +149,12 @@ public class Wulin extends Cocos2dxActivity {
             case OPURL:
             	// murl1 is read when the message is handled, not when it was posted, so a second
             	// openWebView before this runs replaces the first URL.
-            	Intent intent = new Intent(mtext, WebLayer.class);
+            	Intent intent = new Intent(mContext, WebLayer.class);
     			intent.putExtra("webUrl", murl1);
     			startActivity(intent);
                 break;
             case TOP_UP:
-            	intent = new Intent(mtext, WebLayer.class);
+            	intent = new Intent(mContext, WebLayer.class);
     			intent.putExtra("webUrl", message);
     			startActivity(intent);
                 break;
@@ -184,12 +184,12 @@ public class Wulin extends Cocos2dxActivity {
             	
             	// The stored schedule is wiped before being rewritten, so entries from an earlier
             	// call with a larger count never survive.
-            	SharedPreferences mPreferences = mtext.getSharedPreferences(rmsname, Context.MODE_WORLD_READABLE);
+            	SharedPreferences mPreferences = mContext.getSharedPreferences(rmsname, Context.MODE_WORLD_READABLE);
       			SharedPreferences.Editor editor = mPreferences.edit(); 			//获取编辑器
       			editor.clear();
       			editor.commit();
 
-      			AlarmManager am = (AlarmManager) mtext.getSystemService(Context.ALARM_SERVICE);
+      			AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
    			
      			// Alarms are matched by action, request code and flags, not by extras, so this
      			// cancels request codes 0 to 29. Alarms set with index 30 or higher are not
@@ -197,7 +197,7 @@ public class Wulin extends Cocos2dxActivity {
      			for (int i=0; i<30; i++){	
      				intent = new Intent(MT_ACTION);
      				intent.putExtra("message", "");
-     				PendingIntent pi = PendingIntent.getBroadcast(mtext, i,intent,0);
+     				PendingIntent pi = PendingIntent.getBroadcast(mContext, i,intent,0);
      				am.cancel(pi);
      			}
      			int localCount = GetMessage.getLocalCount();
@@ -242,7 +242,7 @@ public class Wulin extends Cocos2dxActivity {
      						 intent.putExtra("message", GetMessage.getLocalContents(i));
      						 // Request code i with FLAG_UPDATE_CURRENT replaces the message extra
      						 // of any pending alarm with the same index.
-     						 PendingIntent pi = PendingIntent.getBroadcast(mtext, i,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+     						 PendingIntent pi = PendingIntent.getBroadcast(mContext, i,intent,PendingIntent.FLAG_UPDATE_CURRENT);
      						 // RTC_WAKEUP fires even when the device sleeps.
      						 am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+1000L*setSec, pi);
      					}
@@ -366,7 +366,7 @@ public class Wulin extends Cocos2dxActivity {
 		Intent intent = getLoginIntent(isLandScape, isLoginBgTrans);
 		// Uses mActivity and its callback rather than this, so the result goes to the latest
 		// created instance.
-		Matrix.invokeActivity(mtext, intent, mActivity.mLoginCallback);
+		Matrix.invokeActivity(mContext, intent, mActivity.mLoginCallback);
 
 	}
 	
@@ -435,7 +435,7 @@ public class Wulin extends Cocos2dxActivity {
             }
 
             if(!parseOk) {
-                Toast.makeText(mtext, getString(R.string.data_format_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, getString(R.string.data_format_error), Toast.LENGTH_LONG).show();
             }
 		}
 	};
@@ -517,7 +517,7 @@ public class Wulin extends Cocos2dxActivity {
 
 	protected void doSdkSettings(boolean isLandSpace) {
 		Intent intent = getSettingIntent(isLandSpace);
-		Matrix.execute(mtext, intent, new IDispatcherCallback() {
+		Matrix.execute(mContext, intent, new IDispatcherCallback() {
 			@Override
 			public void onFinished(String data) {
 			}
@@ -531,15 +531,15 @@ public class Wulin extends Cocos2dxActivity {
 		bundle.putBoolean("screen_orientation", isLandSpace);
 		bundle.putBoolean("login_bg_transparent", isLoginBgTrans);
 		bundle.putString("app_imei", deviceID);
-		bundle.putString("app_version", Matrix.getVersionName(mtext));
-		bundle.putString("app_key", Matrix.getAppKey(mtext));
-		bundle.putString("app_channel", Matrix.getChannel(mtext));
+		bundle.putString("app_version", Matrix.getVersionName(mContext));
+		bundle.putString("app_key", Matrix.getAppKey(mContext));
+		bundle.putString("app_channel", Matrix.getChannel(mContext));
 		// Asks for an authorization code, which parseAuthorizationCode reads from data.code.
 		bundle.putString("response_type", RESPONSE_TYPE_CODE);
 
 		bundle.putInt("function_code", 1);
 
-		Intent intent = new Intent(mtext, ContainerActivity.class);
+		Intent intent = new Intent(mContext, ContainerActivity.class);
 		intent.putExtras(bundle);
 		return intent;
 	}

@@ -30,7 +30,7 @@ public class WulinTest {
 	public void launcherStartsWulinWithItsStateAndWakeLock() throws Exception {
 		Wulin wulin = start();
 		assertSame(wulin, Wulin.mActivity);
-		assertSame(wulin, Wulin.mtext);
+		assertSame(wulin, Wulin.mContext);
 		assertNotNull(Wulin.mHandler);
 		Field wakeLock = Wulin.class.getDeclaredField("sWakeLock");
 		wakeLock.setAccessible(true);

@@ -70,8 +70,8 @@ public class Wulin extends Cocos2dxActivity {
 	public static String _mnumber;
 	public static String _Quhao;
 	public static String deviceID;
-	public static String message;
-	public static String murl1;
+	public static String topUpUrl;
+	public static String webUrl;
 	public static String _authorizationCode;
 	public static Context mContext;
 	public static Handler mHandler;
@@ -117,25 +117,25 @@ public class Wulin extends Cocos2dxActivity {
 	
 
     /**
-     * Builds murl1 as URL + "?" + params, for example "a" and "b=1" give "a?b=1". When sendParas
+     * Builds webUrl as URL + "?" + params, for example "a" and "b=1" give "a?b=1". When sendParas
      * already starts with "?", the result has two.
      */
     public static void openWebView(String sendURL, String sendParas) {
     	try {
 			// Encodes with the platform default charset and decodes as UTF-8. On Android the
-			// default is UTF-8, so the text is unchanged. If decoding throws, murl1 keeps its
+			// default is UTF-8, so the text is unchanged. If decoding throws, webUrl keeps its
 			// previous value but OPURL is still posted.
 			String paramsx=new String(sendParas.getBytes(),"UTF-8");
 			String geturl=new String(sendURL.getBytes(),"UTF-8");
-			murl1=geturl+"?"+paramsx;
+			webUrl=geturl+"?"+paramsx;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
         mHandler.sendEmptyMessage(OPURL);
     }
     
-    public static void openTopUpView(String call){
-    	message= call;
+    public static void openTopUpView(String sendURL){
+    	topUpUrl= sendURL;
         mHandler.sendEmptyMessage(TOP_UP);
     }
 	
@@ -147,15 +147,15 @@ public class Wulin extends Cocos2dxActivity {
             switch (msg.what) {
            
             case OPURL:
-            	// murl1 is read when the message is handled, not when it was posted, so a second
+            	// webUrl is read when the message is handled, not when it was posted, so a second
             	// openWebView before this runs replaces the first URL.
             	Intent intent = new Intent(mContext, WebLayer.class);
-    			intent.putExtra("webUrl", murl1);
+    			intent.putExtra("webUrl", webUrl);
     			startActivity(intent);
                 break;
             case TOP_UP:
             	intent = new Intent(mContext, WebLayer.class);
-    			intent.putExtra("webUrl", message);
+    			intent.putExtra("webUrl", topUpUrl);
     			startActivity(intent);
                 break;
             case FINISHGAME:

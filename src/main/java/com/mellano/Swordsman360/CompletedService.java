@@ -43,10 +43,10 @@ public class CompletedService extends Service {
 			if ( ( BeingTime >= 0 ) && (EndTime >= 0) )
 			{
 				long thisCurrentTimeMillis =System.currentTimeMillis();
-				long theCurrentTimeMillis = settings.getLong("CurrentTimeMillis", 0); 
+				long savedCurrentTimeMillis = settings.getLong("CurrentTimeMillis", 0); 
 				// Zero means no saved reference time, and a clock behind it skips all scheduling.
-				if( theCurrentTimeMillis > 0 && 
-						thisCurrentTimeMillis > theCurrentTimeMillis)
+				if( savedCurrentTimeMillis > 0 && 
+						thisCurrentTimeMillis > savedCurrentTimeMillis)
 				{					
 					AlarmManager am = (AlarmManager) getSystemService ( ALARM_SERVICE );		
 		    		Calendar c = Calendar.getInstance();
@@ -73,9 +73,9 @@ public class CompletedService extends Service {
 							}
 							// Example: a 3600 s delay with 1200 s elapsed fires 2400 s from now,
 							// and reminders already past are dropped.
-							if ( DelaySecond > ( thisCurrentTimeMillis-theCurrentTimeMillis )/1000 )
+							if ( DelaySecond > ( thisCurrentTimeMillis-savedCurrentTimeMillis )/1000 )
 							{
-								DelaySecond -= ( thisCurrentTimeMillis-theCurrentTimeMillis )/1000;		
+								DelaySecond -= ( thisCurrentTimeMillis-savedCurrentTimeMillis )/1000;		
 								Intent intentp = new Intent("com.mellano.swordsman360.START_MY_APP"); 
 		    					intentp.putExtra("message", SendCont); 
 		    					// Request code i keeps one alarm per reminder, and a rerun
